@@ -2,7 +2,6 @@
 // ChannelCard call, handed on to androidx.compose.material3.
 package androidx.tv.material3
 
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
@@ -25,10 +24,9 @@ object MaterialTheme {
         @Composable get() = M3Theme.typography
 }
 
-/** A surface that can take focus, so that key events reach its modifier's key handlers. */
 @Composable
 fun Surface(modifier: Modifier = Modifier, shape: Shape, content: @Composable () -> Unit) =
-    M3Surface(modifier = modifier.focusable(), shape = shape, content = content)
+    M3Surface(modifier = modifier, shape = shape, content = content)
 
 @Composable
 fun Card(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) =

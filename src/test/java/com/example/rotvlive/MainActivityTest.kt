@@ -70,7 +70,10 @@ class MainActivityTest {
 
     @Test
     fun failingApiKeepsTheFixedChannel() {
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         assertEquals(listOf("Selectează un canal pentru a începe", "Canale TV", "TVR 1"), start(api = null).texts())
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
