@@ -25,13 +25,13 @@ object MaterialTheme {
 }
 
 @Composable
-fun Surface(modifier: Modifier = Modifier, shape: Shape, content: @Composable () -> Unit) =
+fun Surface(modifier: Modifier, shape: Shape, content: @Composable () -> Unit) =
     M3Surface(modifier = modifier, shape = shape, content = content)
 
 @Composable
-fun Card(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) =
+fun Card(onClick: () -> Unit, modifier: Modifier, content: @Composable ColumnScope.() -> Unit) =
     M3Card(onClick = onClick, modifier = modifier, content = content)
 
 @Composable
-fun Text(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified, style: TextStyle = TextStyle.Default) =
+fun Text(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified, style: TextStyle) =
     M3Text(text = text, modifier = modifier, color = color, style = style)
