@@ -58,8 +58,6 @@ class MainActivityTest {
         return tv
     }
 
-    private fun Tv.playing() = played()?.let { (url, headers) -> url to headers?.get("Referer") }
-
     @Test
     fun startListsTheApiChannelsWithLogoOrPoster() {
         val tv = start()
@@ -80,7 +78,7 @@ class MainActivityTest {
     fun clickingACardPlaysItAndShowsItsBannerForThreeSeconds() {
         val tv = start()
         compose.onNodeWithText("Two").performClick()
-        assertEquals("http://media.example/s2" to "http://media.example/r2", tv.playing())
+        assertEquals("http://media.example/s2" to "http://media.example/r2", tv.played())
         assertEquals(listOf("Two", "Show 2"), tv.texts())
         // The click's animations have already moved the clock some 400 ms.
         compose.mainClock.advanceTimeBy(2000)
@@ -95,7 +93,7 @@ class MainActivityTest {
         for ((key, id) in listOf(KeyEvent.KEYCODE_DPAD_UP to 1, KeyEvent.KEYCODE_DPAD_UP to 2, KeyEvent.KEYCODE_DPAD_DOWN to 1,
                 KeyEvent.KEYCODE_DPAD_DOWN to 3, KeyEvent.KEYCODE_DPAD_UP to 1)) {
             tv.press(key)
-            assertEquals("http://media.example/s$id" to "http://media.example/r$id", tv.playing())
+            assertEquals("http://media.example/s$id" to "http://media.example/r$id", tv.played())
         }
     }
 

@@ -49,6 +49,6 @@ class Start {
     private fun show(tv: Tv) {
         if (tv.finishing()) return println("  the activity is finishing")
         println("  screen: " + tv.texts().joinToString(" | "))
-        tv.played()?.let { (url, headers) -> println("  player: $url (Referer: ${headers?.get("Referer")})") }
+        tv.played()?.let { (url, referer) -> println("  player: $url (Referer: $referer)") }
     }
 }

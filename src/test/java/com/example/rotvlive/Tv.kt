@@ -11,7 +11,7 @@ import androidx.test.core.app.ActivityScenario
 import org.robolectric.Shadows.shadowOf
 
 /** The TV and its remote, for the start and the tests: sends key presses through the activity and reads the screen. */
-class Tv(private val compose: ComposeTestRule, val scenario: ActivityScenario<MainActivity>) {
+class Tv(private val compose: ComposeTestRule, private val scenario: ActivityScenario<MainActivity>) {
     fun press(code: Int) {
         compose.waitForIdle()
         scenario.onActivity {
@@ -25,15 +25,15 @@ class Tv(private val compose: ComposeTestRule, val scenario: ActivityScenario<Ma
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
             .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
-    /** The URL and headers that the player loaded last, or null when no player shows. */
-    fun played(): Pair<String?, Map<String, String>?>? {
+    /** The URL that the player loaded last and the Referer it sent, or null when no player shows. */
+    fun played(): Pair<String?, String?>? {
         compose.waitForIdle()
         var player: WebView? = null
         fun find(view: View) {
             if (view is WebView) player = view else if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
         }
         scenario.onActivity { find(it.window.decorView) }
-        return player?.let { shadowOf(it).lastLoadedUrl to shadowOf(it).lastAdditionalHttpHeaders }
+        return player?.let { shadowOf(it).lastLoadedUrl to shadowOf(it).lastAdditionalHttpHeaders?.get("Referer") }
     }
 
     fun finishing(): Boolean {
