@@ -9,5 +9,5 @@ internal class MainScreenItemsContentType(
     /**
      * Looks up by list position; an index outside items throws IndexOutOfBoundsException.
      */
-    override operator fun invoke(index: Int): Any? = contentType(items.get(index))
+    override operator fun invoke(index: Int): Any? = contentType(items[index])
 }
